@@ -1,0 +1,38 @@
+package com.brinorix.tosh.rwandapayslipcalculator;
+
+import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startOpensPayslipWithTypedAmountsAndNetToGross() throws Exception {
+        Activity start = StartApp.launch();
+        assertTrue(start instanceof MainActivity);
+
+        type(start, R.id.txtGrossPay, "150000");
+        type(start, R.id.txtOtherDed, "2000");
+        start.findViewById(R.id.btnPayslip).performClick();
+        Intent payslip = shadowOf(start).getNextStartedActivity();
+        assertEquals(DisplayPayslip.class.getName(), payslip.getComponent().getClassName());
+        assertEquals("150000", payslip.getStringExtra("GROSS"));
+        assertEquals("2000", payslip.getStringExtra("TOTDED"));
+
+        type(start, R.id.txtOtherDed, "");
+        start.findViewById(R.id.btnPayslip).performClick();
+        assertEquals("0", shadowOf(start).getNextStartedActivity().getStringExtra("TOTDED"));
+
+        start.findViewById(R.id.btnNetToGross).performClick();
+        assertEquals(NetToGross.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+}
