@@ -1,9 +1,9 @@
 package com.brinorix.tosh.rwandapayslipcalculator;
 
+import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.click;
 import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.text;
 import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,8 +41,7 @@ public class DisplayPayslipTest {
         assertEquals("2000", text(screen, R.id.numOtherDed));
         assertEquals(screen.getString(R.string.strOtherDed), text(screen, R.id.lblOtherDed));
 
-        screen.findViewById(R.id.btnGeneratePayslip).performClick();
-        Intent forward = shadowOf(screen).getNextStartedActivity();
+        Intent forward = click(screen, R.id.btnGeneratePayslip);
         assertEquals(EmailPayslip.class.getName(), forward.getComponent().getClassName());
         assertEquals("150000", forward.getStringExtra(DisplayPayslip.EXTRA_GROSS2));
         assertEquals("150000", forward.getStringExtra(DisplayPayslip.EXTRA_TAXABLE2));

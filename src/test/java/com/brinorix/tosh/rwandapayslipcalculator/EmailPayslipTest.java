@@ -1,5 +1,6 @@
 package com.brinorix.tosh.rwandapayslipcalculator;
 
+import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.click;
 import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,7 @@ public class EmailPayslipTest {
         type(screen, R.id.txtCoName, "Acme Ltd");
         ((Spinner) screen.findViewById(R.id.monthSelector)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btnCreatePDF).performClick();
+        Intent chooser = click(screen, R.id.btnCreatePDF);
 
         String name = "Jane Doe March " + Calendar.getInstance().get(Calendar.YEAR) + " Payslip.pdf";
         File pdf = new File(Environment.getExternalStorageDirectory(), name);
@@ -52,7 +53,6 @@ public class EmailPayslipTest {
             assertTrue(inked(new PDFRenderer(document).renderImage(0)));
         }
 
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

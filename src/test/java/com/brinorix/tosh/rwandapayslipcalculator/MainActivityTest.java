@@ -1,9 +1,9 @@
 package com.brinorix.tosh.rwandapayslipcalculator;
 
+import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.click;
 import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,17 +22,14 @@ public class MainActivityTest {
 
         type(start, R.id.txtGrossPay, "150000");
         type(start, R.id.txtOtherDed, "2000");
-        start.findViewById(R.id.btnPayslip).performClick();
-        Intent payslip = shadowOf(start).getNextStartedActivity();
+        Intent payslip = click(start, R.id.btnPayslip);
         assertEquals(DisplayPayslip.class.getName(), payslip.getComponent().getClassName());
         assertEquals("150000", payslip.getStringExtra("GROSS"));
         assertEquals("2000", payslip.getStringExtra("TOTDED"));
 
         type(start, R.id.txtOtherDed, "");
-        start.findViewById(R.id.btnPayslip).performClick();
-        assertEquals("0", shadowOf(start).getNextStartedActivity().getStringExtra("TOTDED"));
+        assertEquals("0", click(start, R.id.btnPayslip).getStringExtra("TOTDED"));
 
-        start.findViewById(R.id.btnNetToGross).performClick();
-        assertEquals(NetToGross.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NetToGross.class.getName(), click(start, R.id.btnNetToGross).getComponent().getClassName());
     }
 }

@@ -31,10 +31,15 @@ public class StartApp {
         return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
+    /** Presses the button and returns the intent that it starts. */
+    static Intent click(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     /** Presses the button and opens the screen that it starts. */
     static Activity press(Activity screen, int button) throws ClassNotFoundException {
-        screen.findViewById(button).performClick();
-        return open(shadowOf(screen).getNextStartedActivity());
+        return open(click(screen, button));
     }
 
     static void type(Activity screen, int field, String text) {
