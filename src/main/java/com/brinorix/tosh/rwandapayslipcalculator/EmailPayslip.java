@@ -242,10 +242,11 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
 
         //save my payslip
         File fl = new File(path);
-        try {
-            // If writing fails, the file may not exist; the exists check below then skips sharing.
-            pdfDocument.writeTo(new FileOutputStream(fl));
+        try (FileOutputStream out = new FileOutputStream(fl)) {
+            // If writing fails, the file is deleted; the exists check below then skips sharing.
+            pdfDocument.writeTo(out);
         } catch (Exception e) {
+            fl.delete();
             e.printStackTrace();
             Toast.makeText(this, "Error creating pdf payslip", Toast.LENGTH_SHORT).show();
 

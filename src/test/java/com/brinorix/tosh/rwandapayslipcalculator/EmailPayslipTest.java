@@ -4,6 +4,7 @@ import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.click;
 import static com.brinorix.tosh.rwandapayslipcalculator.StartApp.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ public class EmailPayslipTest {
 
         String name = "Jane Doe March " + Calendar.getInstance().get(Calendar.YEAR) + " Payslip.pdf";
         File pdf = new File(Environment.getExternalStorageDirectory(), name);
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertNotEquals("the payslip's file is left open", pdf.getCanonicalPath(), fd.getCanonicalPath());
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "US-ASCII"));
         try (PDDocument document = Loader.loadPDF(pdf)) {
             assertEquals(1, document.getNumberOfPages());
