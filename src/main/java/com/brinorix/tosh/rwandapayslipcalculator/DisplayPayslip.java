@@ -62,16 +62,16 @@ public class DisplayPayslip extends AppCompatActivity {
         String message = intent.getStringExtra("GROSS");
         String message2 = intent.getStringExtra("TOTDED");
 
-        final TextView numGrossEarnings = (TextView) findViewById(R.id.numGrossEarnings);
-        final TextView numTaxable = (TextView) findViewById(R.id.numTaxable);
-        final TextView numPAYE = (TextView) findViewById(R.id.numPAYE);
-        final TextView numNSSF = (TextView) findViewById(R.id.numNSSF);
-        final TextView numMaternity = (TextView) findViewById(R.id.numMaternity);
-        final TextView numOtherDed = (TextView) findViewById(R.id.numOtherDed);
-        final TextView numNetPay = (TextView) findViewById(R.id.numNetPay);
-        final TextView numCompanyNSSF = (TextView) findViewById(R.id.numCompanyNSSF);
-        final TextView numCoMaternity = (TextView) findViewById(R.id.numCoMaternity);
-        final TextView lblOtherDeduction = (TextView) findViewById(R.id.lblOtherDed);
+        final TextView numGrossEarnings = findViewById(R.id.numGrossEarnings);
+        final TextView numTaxable = findViewById(R.id.numTaxable);
+        final TextView numPAYE = findViewById(R.id.numPAYE);
+        final TextView numNSSF = findViewById(R.id.numNSSF);
+        final TextView numMaternity = findViewById(R.id.numMaternity);
+        final TextView numOtherDed = findViewById(R.id.numOtherDed);
+        final TextView numNetPay = findViewById(R.id.numNetPay);
+        final TextView numCompanyNSSF = findViewById(R.id.numCompanyNSSF);
+        final TextView numCoMaternity = findViewById(R.id.numCoMaternity);
+        final TextView lblOtherDeduction = findViewById(R.id.lblOtherDed);
 
         // Both extras must hold plain integer text, or parseInt throws; a missing extra (null)
         // throws too.

@@ -102,7 +102,7 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
         // The year always comes from the device clock at selection time, whatever month is picked.
         String year = (String) DateFormat.format("yyyy", new Date());
         // position indexes months directly, so the adapter must stay built from this same array.
-        monthStr = String.valueOf(months[position]);
+        monthStr = months[position];
         monthStr2 = monthStr + " " + year;
     }
 

@@ -38,7 +38,7 @@ public class NetToGross extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        final EditText num = (EditText) findViewById(R.id.numNet);
+        final EditText num = findViewById(R.id.numNet);
 
         //read edittext inputs
         num.addTextChangedListener(new TextWatcher() {
@@ -52,13 +52,13 @@ public class NetToGross extends AppCompatActivity {
                     fm = s.toString();
 
                 // Draw text view
-                final TextView txt = (TextView) findViewById(R.id.txtGross);
-                final TextView txtPaye = (TextView) findViewById(R.id.txtPAYE2);
-                final TextView txtEmpPension = (TextView) findViewById(R.id.txtEmpPension);
-                final TextView txtCoPension = (TextView) findViewById(R.id.txtCompanyPension);
-                final TextView txtCoMaternity = (TextView) findViewById(R.id.txtCoMaternity);
-                final TextView txtEmpMaternity = (TextView) findViewById(R.id.txtEmpMaternity);
-                TextView lblPaye = (TextView) findViewById(R.id.lblPAYE);
+                final TextView txt = findViewById(R.id.txtGross);
+                final TextView txtPaye = findViewById(R.id.txtPAYE2);
+                final TextView txtEmpPension = findViewById(R.id.txtEmpPension);
+                final TextView txtCoPension = findViewById(R.id.txtCompanyPension);
+                final TextView txtCoMaternity = findViewById(R.id.txtCoMaternity);
+                final TextView txtEmpMaternity = findViewById(R.id.txtEmpMaternity);
+                TextView lblPaye = findViewById(R.id.lblPAYE);
 
                 //get total converted gross
                 netPay = Integer.parseInt(fm);
