@@ -155,17 +155,6 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
         // Header row: the label is padded to 60 characters, then the amount heading is
         // right-aligned in 20.
         String gross = String.format("%-60s %20s", "Description", "Amount(Rwf)");
-        // totalNSSF carries the gross pay string and is drawn on the Gross Pay row. mTax is drawn
-        // on both the employee and the company maternity rows.
-        String totalNSSF = grossStr2;
-        String tTax = taxableStr2;
-        String incomeTax = PAYEStr2;
-        String NSSF = NSSFStr2;
-        String mTax = maternityStr2;
-        String tDed = totdedStr2;
-        String netPay = netpayStr2;
-        String coNSSFContrib = coNSSFStr2;
-
 
         //Display Text
         myPage.getCanvas().drawText(CoName, 17, 25, mycanvas);
@@ -179,44 +168,44 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
         //gross
         myPage.getCanvas().drawText("Gross Pay", 17, 95, myFoot);
         // Amounts start at x = 200, just right of the column divider drawn at x = 195.
-        myPage.getCanvas().drawText(totalNSSF, 200, 95, myHead);
+        myPage.getCanvas().drawText(grossStr2, 200, 95, myHead);
 
         //Taxable pay
         myPage.getCanvas().drawText("Taxable Pay", 17, 125, myFoot);
-        myPage.getCanvas().drawText(tTax, 200, 125, myFoot);
+        myPage.getCanvas().drawText(taxableStr2, 200, 125, myFoot);
 
         //deductions
         myPage.getCanvas().drawText("Deductions", 17, 145, myHead);
 
         //incomeTax
         myPage.getCanvas().drawText("PAYE", 17, 155, myFoot);
-        myPage.getCanvas().drawText(incomeTax, 200, 155, myFoot);
+        myPage.getCanvas().drawText(PAYEStr2, 200, 155, myFoot);
 
         //social security
         myPage.getCanvas().drawText("Social Security Contribution (3%)", 17, 165, myFoot);
-        myPage.getCanvas().drawText(NSSF, 200, 165, myFoot);
+        myPage.getCanvas().drawText(NSSFStr2, 200, 165, myFoot);
 
         //maternity
         myPage.getCanvas().drawText("Employee Maternity Benefits (0.3%)", 17, 175, myFoot);
-        myPage.getCanvas().drawText(mTax, 200, 175, myFoot);
+        myPage.getCanvas().drawText(maternityStr2, 200, 175, myFoot);
 
         //other
         myPage.getCanvas().drawText("Other Deductions", 17, 185, myFoot);
-        myPage.getCanvas().drawText(tDed, 200, 185, myFoot);
+        myPage.getCanvas().drawText(totdedStr2, 200, 185, myFoot);
 
         //netPay
         myPage.getCanvas().drawText("Net Pay", 17, 200, myFoot);
-        myPage.getCanvas().drawText(netPay, 200, 200, myHead);
+        myPage.getCanvas().drawText(netpayStr2, 200, 200, myHead);
 
         //employer dedu
         myPage.getCanvas().drawText("Employer Deductions",17,220, myHead);
         //social security
         myPage.getCanvas().drawText("Company Social Security (5%)", 17, 230, myFoot);
-        myPage.getCanvas().drawText(coNSSFContrib, 200, 230, myFoot);
+        myPage.getCanvas().drawText(coNSSFStr2, 200, 230, myFoot);
 
         //maternity
         myPage.getCanvas().drawText("Company Maternity Benefits (0.3%)", 17, 240, myFoot);
-        myPage.getCanvas().drawText(mTax, 200, 240, myFoot);
+        myPage.getCanvas().drawText(maternityStr2, 200, 240, myFoot);
 
         //Draw a border around payslip
         myPage.getCanvas().drawLine(15, 15, 250, 15, borderPaint);
