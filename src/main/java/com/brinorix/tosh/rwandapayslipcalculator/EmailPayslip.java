@@ -118,7 +118,7 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(300, 600, 1).create();
         PdfDocument.Page myPage = pdfDocument.startPage(pageInfo);
 
-        Paint mycanvas = new Paint();
+        Paint titlePaint = new Paint();
         Paint myHead = new Paint();
         myHead.setTextSize(8);
         myHead.setTypeface(Typeface.DEFAULT_BOLD);
@@ -154,16 +154,16 @@ public class EmailPayslip extends AppCompatActivity implements AdapterView.OnIte
 
         // Header row: the label is padded to 60 characters, then the amount heading is
         // right-aligned in 20.
-        String gross = String.format("%-60s %20s", "Description", "Amount(Rwf)");
+        String header = String.format("%-60s %20s", "Description", "Amount(Rwf)");
 
         //Display Text
-        myPage.getCanvas().drawText(CoName, 17, 25, mycanvas);
-        myPage.getCanvas().drawText(title1, 17, 40, mycanvas);
+        myPage.getCanvas().drawText(CoName, 17, 25, titlePaint);
+        myPage.getCanvas().drawText(title1, 17, 40, titlePaint);
         myPage.getCanvas().drawText(title3, 17, 70, myFoot);
         myPage.getCanvas().drawText(title2, 17, 55, myFoot);
 
         //get Payslip table columns
-        myPage.getCanvas().drawText(gross, 17, 80, myHead);
+        myPage.getCanvas().drawText(header, 17, 80, myHead);
 
         //gross
         myPage.getCanvas().drawText("Gross Pay", 17, 95, myFoot);
