@@ -47,9 +47,9 @@ public class NetToGross extends AppCompatActivity {
 
                 // Empty input counts as 0. Any other text must parse as an int, or parseInt
                 // throws.
-                String fm = "0";
+                String netText = "0";
                 if (!s.toString().matches(""))
-                    fm = s.toString();
+                    netText = s.toString();
 
                 // Draw text view
                 final TextView txt = findViewById(R.id.txtGross);
@@ -61,7 +61,7 @@ public class NetToGross extends AppCompatActivity {
                 TextView lblPaye = findViewById(R.id.lblPAYE);
 
                 //get total converted gross
-                netPay = Integer.parseInt(fm);
+                netPay = Integer.parseInt(netText);
                 // Each factor equals 1 / (1 − rate − 0.033): 1/0.967, 1/0.767 and 1/0.667 for the
                 // 0%, 20% and 30% brackets. Net 29010 is 30000 less 3.3%, so it maps back to a
                 // gross of 30000. Because input is an int, nothing falls between 29010 and 29011.
